@@ -3,7 +3,11 @@ package com.gallador.mainactivity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +17,7 @@ import com.ideaworks3d.marmalade.LoaderActivity;
 import com.ideaworks3d.marmalade.ResourceUtility;
 import com.netease.eplay.open.EPlay;
 
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -116,6 +121,15 @@ public class MainActivity extends LoaderActivity {
 	}
 
 	private void dumpKeyHash() {
+		try {
+			PackageInfo info = getPackageManager().getPackageInfo( getPackageName(), PackageManager.GET_SIGNATURES );
+			for ( Signature signature : info.signatures ) {
+				MessageDigest md = MessageDigest.getInstance( "SHA-1" );
+				Log.d( LOG_TAG, "KeyHash: " + Base64.encodeToString( md.digest( signature.toByteArray() ), Base64.NO_WRAP ) );
+			}
+		} catch ( Exception e ) {
+			Log.e( LOG_TAG, "dumpKeyHash", e );
+		}
 	}
 
 	@Override

@@ -8,18 +8,22 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.netease.ppmhdlx.uc.Main;
 
+import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -77,5 +81,19 @@ public class MainActivityTest {
 		assertTrue( logged( "onPause" ) );
 		controller.stop().destroy();
 		assertTrue( logged( "release" ) );
+	}
+
+	@Test
+	public void startLogsTheHashOfEachSignature() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		byte[][] keys = { { 1, 2, 3 }, { 4, 5, 6, 7 } };
+		shadowOf( app.getPackageManager() ).getInternalMutablePackageInfo( app.getPackageName() ).signatures =
+				new Signature[] { new Signature( keys[0] ), new Signature( keys[1] ) };
+		Robolectric.buildActivity( MainActivity.class ).setup();
+
+		for ( byte[] key : keys ) {
+			String hash = Base64.getEncoder().encodeToString( MessageDigest.getInstance( "SHA-1" ).digest( key ) );
+			assertTrue( ShadowLog.getLogsForTag( "MAIN_ACTIVITY" ).stream().anyMatch( log -> log.msg.equals( "KeyHash: " + hash ) ) );
+		}
 	}
 }
