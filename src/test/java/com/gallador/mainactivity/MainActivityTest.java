@@ -63,8 +63,8 @@ public class MainActivityTest {
 		assertEquals( List.of( "a1", "b2", "c1" ), calls );
 	}
 
-	private static boolean logged( String message ) {
-		return ShadowLog.getLogsForTag( "EPlay" ).stream().anyMatch( log -> log.msg.equals( message ) );
+	private static boolean logged( String tag, String message ) {
+		return ShadowLog.getLogsForTag( tag ).stream().anyMatch( log -> log.msg.equals( message ) );
 	}
 
 	@Test
@@ -76,11 +76,11 @@ public class MainActivityTest {
 
 		controller.resume();
 		assertEquals( 0, shadowOf( nm ).size() );
-		assertTrue( logged( "onResume" ) );
+		assertTrue( logged( "EPlay", "onResume" ) );
 		controller.pause();
-		assertTrue( logged( "onPause" ) );
+		assertTrue( logged( "EPlay", "onPause" ) );
 		controller.stop().destroy();
-		assertTrue( logged( "release" ) );
+		assertTrue( logged( "EPlay", "release" ) );
 	}
 
 	@Test
@@ -93,7 +93,7 @@ public class MainActivityTest {
 
 		for ( byte[] key : keys ) {
 			String hash = Base64.getEncoder().encodeToString( MessageDigest.getInstance( "SHA-1" ).digest( key ) );
-			assertTrue( ShadowLog.getLogsForTag( "MAIN_ACTIVITY" ).stream().anyMatch( log -> log.msg.equals( "KeyHash: " + hash ) ) );
+			assertTrue( logged( "MAIN_ACTIVITY", "KeyHash: " + hash ) );
 		}
 	}
 }
