@@ -123,8 +123,8 @@ public class MainActivity extends LoaderActivity {
 	private void dumpKeyHash() {
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo( getPackageName(), PackageManager.GET_SIGNATURES );
+			MessageDigest md = MessageDigest.getInstance( "SHA-1" );
 			for ( Signature signature : info.signatures ) {
-				MessageDigest md = MessageDigest.getInstance( "SHA-1" );
 				Log.d( LOG_TAG, "KeyHash: " + Base64.encodeToString( md.digest( signature.toByteArray() ), Base64.NO_WRAP ) );
 			}
 		} catch ( Exception e ) {
