@@ -21,6 +21,8 @@ public class LogoActivity extends LoaderActivity {
 
 	private ImageView m_ImgView;
 
+	private Timer m_Timer;
+
 	private static final String LOG_TAG = "LogoActivity";
 
 	public class CustomTimerTask extends TimerTask {
@@ -84,10 +86,17 @@ public class LogoActivity extends LoaderActivity {
 		m_Activity = this;
 		LoaderActivity.m_Activity.runOnUiThread( m_UiThreadStartLogo );
 		Log.d( LOG_TAG, "onCreate" );
-		Timer timer = new Timer();
+		m_Timer = new Timer();
 		CustomTimerTask timerTask = new CustomTimerTask();
 		// The delay is in milliseconds, so the splash stays up for 2000 ms.
-		timer.schedule( timerTask, 2000 );
+		m_Timer.schedule( timerTask, 2000 );
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends the timer's thread, and its task if the splash is left before it fires.
+		m_Timer.cancel();
+		super.onDestroy();
 	}
 
 	public void startSdkActivity() {

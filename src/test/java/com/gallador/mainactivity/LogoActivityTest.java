@@ -41,4 +41,15 @@ public class LogoActivityTest {
 		assertEquals( MainActivity.class.getName(), shadowOf( activity ).getNextStartedActivity().getComponent().getClassName() );
 		assertTrue( activity.isFinishing() );
 	}
+
+	@Test
+	public void leavingBeforeTwoSecondsStartsNothing() throws Exception {
+		org.robolectric.android.controller.ActivityController<LogoActivity> controller = Robolectric.buildActivity( LogoActivity.class ).setup();
+		controller.pause().stop().destroy();
+
+		Thread.sleep( 3000 );
+		shadowOf( Looper.getMainLooper() ).idle();
+
+		assertNull( shadowOf( controller.get() ).getNextStartedActivity() );
+	}
 }
