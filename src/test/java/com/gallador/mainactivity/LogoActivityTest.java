@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogoActivityTest {
@@ -44,7 +45,7 @@ public class LogoActivityTest {
 
 	@Test
 	public void leavingBeforeTwoSecondsStartsNothing() throws Exception {
-		org.robolectric.android.controller.ActivityController<LogoActivity> controller = Robolectric.buildActivity( LogoActivity.class ).setup();
+		ActivityController<LogoActivity> controller = Robolectric.buildActivity( LogoActivity.class ).setup();
 		controller.pause().stop().destroy();
 
 		Thread.sleep( 3000 );
