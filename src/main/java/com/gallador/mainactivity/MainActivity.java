@@ -28,7 +28,7 @@ import java.util.TimerTask;
  * callbacks registered by request code.
  */
 public class MainActivity extends LoaderActivity {
-	private static com.gallador.mainactivity.MainActivity m_Activity = null;
+	private static MainActivity m_Activity = null;
 
 	private ImageView m_ImgView;
 
